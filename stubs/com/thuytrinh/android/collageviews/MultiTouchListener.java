@@ -42,8 +42,9 @@ public class MultiTouchListener implements View.OnTouchListener {
 		lastY = y;
 		lastSpan = span;
 		lastAngle = angle;
-		// A finger going up or down changes the reference point, so the next move only records it.
-		lastCount = action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN ? count : 0;
+		// After a finger goes up, the next move has fewer pointers, so it only records the new
+		// reference point.
+		lastCount = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? 0 : count;
 		return true;
 	}
 
