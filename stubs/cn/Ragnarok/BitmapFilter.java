@@ -20,12 +20,16 @@ public class BitmapFilter {
 		bitmap.getPixels(p, 0, w, 0, 0, w, h);
 		int[] blur = style == 11 ? blur(p, w, h, 1) : style == 14 || style == 16 ? blur(p, w, h, 4) : null;
 		double radius = Math.min(w, h) / 2.0;
+		double[] lum = new double[p.length];
+		for (int i = 0; i < p.length; i++) {
+			lum[i] = 0.299 * ((p[i] >> 16) & 255) + 0.587 * ((p[i] >> 8) & 255) + 0.114 * (p[i] & 255);
+		}
 		int[] out = new int[p.length];
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				int i = y * w + x, c = p[i];
 				double r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
-				double gray = 0.299 * r + 0.587 * g + 0.114 * b;
+				double gray = lum[i];
 				switch (style) {
 				case 1:
 					r = g = b = Math.round(gray);
@@ -61,10 +65,10 @@ public class BitmapFilter {
 					break;
 				case 17:
 					// Sobel edges of the gray picture, drawn dark on white.
-					double gx = gray(p, w, h, x + 1, y - 1) + 2 * gray(p, w, h, x + 1, y) + gray(p, w, h, x + 1, y + 1)
-							- gray(p, w, h, x - 1, y - 1) - 2 * gray(p, w, h, x - 1, y) - gray(p, w, h, x - 1, y + 1);
-					double gy = gray(p, w, h, x - 1, y + 1) + 2 * gray(p, w, h, x, y + 1) + gray(p, w, h, x + 1, y + 1)
-							- gray(p, w, h, x - 1, y - 1) - 2 * gray(p, w, h, x, y - 1) - gray(p, w, h, x + 1, y - 1);
+					double gx = gray(lum, w, h, x + 1, y - 1) + 2 * gray(lum, w, h, x + 1, y) + gray(lum, w, h, x + 1, y + 1)
+							- gray(lum, w, h, x - 1, y - 1) - 2 * gray(lum, w, h, x - 1, y) - gray(lum, w, h, x - 1, y + 1);
+					double gy = gray(lum, w, h, x - 1, y + 1) + 2 * gray(lum, w, h, x, y + 1) + gray(lum, w, h, x + 1, y + 1)
+							- gray(lum, w, h, x - 1, y - 1) - 2 * gray(lum, w, h, x, y - 1) - gray(lum, w, h, x + 1, y - 1);
 					r = g = b = 255 - Math.hypot(gx, gy);
 					break;
 				case 19:
@@ -90,9 +94,8 @@ public class BitmapFilter {
 		return (int) Math.max(0, Math.min(255, Math.round(v)));
 	}
 
-	private static double gray(int[] p, int w, int h, int x, int y) {
-		int c = p[Math.max(0, Math.min(h - 1, y)) * w + Math.max(0, Math.min(w - 1, x))];
-		return 0.299 * ((c >> 16) & 255) + 0.587 * ((c >> 8) & 255) + 0.114 * (c & 255);
+	private static double gray(double[] lum, int w, int h, int x, int y) {
+		return lum[Math.max(0, Math.min(h - 1, y)) * w + Math.max(0, Math.min(w - 1, x))];
 	}
 
 	/** Mean of each channel over a (2r+1) square, edges repeated, in two passes. */
