@@ -180,6 +180,12 @@ public class EditorActivityTest {
 		popup().getContentView().findViewById(id(view, "id")).performClick();
 	}
 
+	/** Tapping the popup's thumbnail puts the drawable's image into the view. */
+	private static void assertTapFills(String thumbnail, int drawable, ImageView view) {
+		tap(thumbnail);
+		assertEquals(colour(drawable), colour(view));
+	}
+
 	private static File[] saved() {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "PhotoBlender");
 		return dir.listFiles();
@@ -316,22 +322,16 @@ public class EditorActivityTest {
 	public void stickerThumbnailsFillTheirViews() throws Exception {
 		EditorActivity editor = withPhoto();
 		editor.stickers.performClick();
-		tap("frame0");
-		assertEquals(colour(R.drawable.st1), colour(editor.i1));
-		tap("frame5");
-		assertEquals(colour(R.drawable.st6), colour(editor.i6));
-		tap("frame10");
-		assertEquals(colour(R.drawable.st11), colour(editor.i1));
+		assertTapFills("frame0", R.drawable.st1, editor.i1);
+		assertTapFills("frame5", R.drawable.st6, editor.i6);
+		assertTapFills("frame10", R.drawable.st11, editor.i1);
 		editor.stickers.performClick();
 		assertFalse(popup().isShowing());
 
 		editor.textstickers.performClick();
-		tap("frame0");
-		assertEquals(colour(R.drawable.sti1), colour(editor.i11));
-		tap("frame9");
-		assertEquals(colour(R.drawable.sti10), colour(editor.i20));
-		tap("frame14");
-		assertEquals(colour(R.drawable.sti15), colour(editor.i15));
+		assertTapFills("frame0", R.drawable.sti1, editor.i11);
+		assertTapFills("frame9", R.drawable.sti10, editor.i20);
+		assertTapFills("frame14", R.drawable.sti15, editor.i15);
 	}
 
 	private static void touch(View view, int action, float... xy) {

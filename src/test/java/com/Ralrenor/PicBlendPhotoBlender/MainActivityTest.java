@@ -33,6 +33,13 @@ public class MainActivityTest {
 		return (MainActivity) Robolectric.buildActivity(started, launcher).setup().get();
 	}
 
+	/** The next activity started is a view of the given page. */
+	private static void assertOpened(MainActivity activity, String page) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals(page, next.getDataString());
+	}
+
 	@Test
 	public void opensFromTheLauncherWithItsButtons() throws Exception {
 		MainActivity activity = launch();
@@ -61,18 +68,14 @@ public class MainActivityTest {
 	public void moreAppsOpensTheDeveloperPage() throws Exception {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.more).performClick();
-		Intent more = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, more.getAction());
-		assertEquals(activity.moreApps, more.getDataString());
+		assertOpened(activity, activity.moreApps);
 	}
 
 	@Test
 	public void rateOpensTheStoreListing() throws Exception {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.rate).performClick();
-		Intent rate = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, rate.getAction());
-		assertEquals(activity.rateing, rate.getDataString());
+		assertOpened(activity, activity.rateing);
 	}
 
 	@Test
@@ -84,9 +87,7 @@ public class MainActivityTest {
 		assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent rate = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, rate.getAction());
-		assertEquals(activity.rateing, rate.getDataString());
+		assertOpened(activity, activity.rateing);
 
 		activity.onBackPressed();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
