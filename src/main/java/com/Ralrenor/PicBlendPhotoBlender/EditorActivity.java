@@ -86,6 +86,9 @@ public class EditorActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editor_activity);
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 
 		// The pick dialog opens before the views below are looked up. This order works because the
 		// pick or capture result reaches onActivityResult only after onCreate has returned.
@@ -330,6 +333,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -403,6 +407,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -474,6 +479,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -544,6 +550,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -615,6 +622,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -687,6 +695,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -859,6 +868,13 @@ public class EditorActivity extends Activity implements OnClickListener {
 			}
 		}
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlast this instance; imageFromCamera needs the uri it writes to.
+		outState.putParcelable("imageUri", imageUri);
+	}
+
 	private void imageFromCamera(int resultCode, Intent data) throws IOException {
 
 		ContentResolver cr = getContentResolver();
@@ -867,14 +883,16 @@ public class EditorActivity extends Activity implements OnClickListener {
 			in = cr.openInputStream(imageUri);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at a quarter of the width and height, which is a sixteenth of the pixels. For
-		// example, a 4000x3000 shot comes out 1000x750. The gallery path in image() decodes at
-		// full size.
+		// example, a 4000x3000 shot comes out 1000x750. The gallery path in image() decodes no
+		// larger than the screen.
 		options.inSampleSize = 4;
 
 		image1 = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 				
 					imageview.setImageBitmap(image1);
 				
@@ -894,7 +912,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		cursor.close();
 
 		// image1 becomes the source that every later filter and preview is built from.
-		image1 = BitmapFactory.decodeFile(picturePath);
+		image1 = decodeToScreen(picturePath);
 
 		 imageview.setImageBitmap(image1);
 
@@ -914,12 +932,31 @@ public class EditorActivity extends Activity implements OnClickListener {
 
 		// The background lives only in frame_image. image1 is left untouched, so filters keep
 		// working on the main photo.
-		Bitmap image = BitmapFactory.decodeFile(picturePath);
+		Bitmap image = decodeToScreen(picturePath);
 			
 				frame_image.setImageBitmap(image);
 	}
 
 	
+	/**
+	 * Decodes a picked file halved as often as it takes for neither side to exceed the screen's
+	 * longer side, so a full-resolution photo is neither decoded nor filtered at full size.
+	 */
+	private Bitmap decodeToScreen(String picturePath) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(picturePath, options);
+		int screen = Math.max(getResources().getDisplayMetrics().widthPixels,
+				getResources().getDisplayMetrics().heightPixels);
+		options.inSampleSize = 1;
+		while (options.outWidth / options.inSampleSize > screen
+				|| options.outHeight / options.inSampleSize > screen) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(picturePath, options);
+	}
+
 	/**
 	 * Captures main_rel into a PNG under DCIM/PhotoBlender and offers it to other apps through the
 	 * share chooser.
@@ -957,9 +994,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			String filename = pictureFileDir.getPath() + File.separator
 					+ photoFile;
 			File pictureFile = new File(filename);
-			try {
-
-				FileOutputStream ostream = new FileOutputStream(pictureFile);
+			try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 				// PNG is lossless, so the quality value 10 is ignored and the file keeps full
 				// detail.
 				bitmap.compress(CompressFormat.PNG, 10, ostream);
@@ -968,14 +1003,14 @@ public class EditorActivity extends Activity implements OnClickListener {
 				main_rel.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}finally {
 				// Runs after success and failure alike, so the cache is never left enabled between
 				// captures.
 				main_rel.setDrawingCacheEnabled(false);
 			}
-			// This path is built by hand and must name the same file written above. It uses the
-			// same directory and the same n: n = 1234 gives Picture_1234.png in both places.
-			Uri imageUri = Uri.parse("file:///sdcard/DCIM/PhotoBlender/Picture_" + n + ".png");
+			// The uri names the file written above, wherever the platform keeps DCIM.
+			Uri imageUri = Uri.fromFile(pictureFile);
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -1014,9 +1049,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				String filename = pictureFileDir.getPath() + File.separator
 						+ photoFile;
 				File pictureFile = new File(filename);
-				try {
-
-					FileOutputStream ostream = new FileOutputStream(pictureFile);
+				try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
 					// As in shareI, the bytes are PNG and the quality value has no effect on them.
 					bitmap.compress(CompressFormat.PNG, 10, ostream);
 					ostream.flush();
@@ -1031,6 +1064,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}finally {
 					main_rel.setDrawingCacheEnabled(false);
 				}
@@ -1070,6 +1104,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -1223,6 +1258,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -1381,6 +1417,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
+					e3=0;
 					eeffect3.dismiss();
 				}
 			});

@@ -16,9 +16,9 @@ import com.startapp.android.publish.StartAppSDK;
 
 public class MainActivity extends Activity {
 	/**
-	 * The ad object is static, so each new instance replaces the one the click handlers read.
+	 * Each instance has its own ad object, so none keeps a destroyed activity reachable.
 	 */
-	public static StartAppAd startAppAd; 
+	public StartAppAd startAppAd; 
 	LinearLayout click;
 	LinearLayout more;
 	LinearLayout rate;

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,30 @@ public class EditorActivityTest {
 	}
 
 	@Test
+	public void largeGalleryPhotoIsDecodedNoLargerThanTheScreen() throws Exception {
+		EditorActivity editor = open();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		answer(editor, png(PHOTO, 2000, 1600));
+		Bitmap shown = bitmap(editor.imageview);
+		int screen = Math.max(editor.getResources().getDisplayMetrics().widthPixels,
+				editor.getResources().getDisplayMetrics().heightPixels);
+		assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() <= screen && shown.getHeight() <= screen);
+		assertEquals(shown.getWidth() * 4, shown.getHeight() * 5);
+	}
+
+	@Test
+	public void cameraShotArrivesAfterTheEditorWasRecreated() throws Exception {
+		ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class).setup();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		EditorActivity editor = controller.recreate().get();
+		shadowOf(editor.getContentResolver()).registerInputStream(output, new FileInputStream(png(PHOTO, 80, 40)));
+		shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
+		assertEquals(20, bitmap(editor.imageview).getWidth());
+	}
+
+	@Test
 	public void cameraShotIsShownAtAQuarterOfItsSize() throws Exception {
 		EditorActivity editor = open();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -282,8 +307,6 @@ public class EditorActivityTest {
 			PopupWindow open = popup();
 			tap("close");
 			assertFalse(open.isShowing());
-			// The toggle that all popups share is still set after close: this tap resets it.
-			button.performClick();
 		}
 		assertEquals(PHOTO, colour(editor.imageview));
 	}
@@ -401,6 +424,18 @@ public class EditorActivityTest {
 	}
 
 	@Test
+	public void failedSaveNeitherReportsSuccessNorOpensAViewer() throws Exception {
+		EditorActivity editor = withPhoto();
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "PhotoBlender");
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		shadowOf(editor).clearNextStartedActivities();
+		editor.save.performClick();
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+
+	@Test
 	public void shareWritesThePictureAndOffersItToOtherApps() throws Exception {
 		EditorActivity editor = withPhoto();
 		editor.share.performClick();
@@ -417,8 +452,7 @@ public class EditorActivityTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/DCIM/PhotoBlender/" + files[0].getName()),
-				send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(files[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

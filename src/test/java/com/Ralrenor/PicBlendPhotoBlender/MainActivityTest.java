@@ -43,7 +43,7 @@ public class MainActivityTest {
 	@Test
 	public void opensFromTheLauncherWithItsButtons() throws Exception {
 		MainActivity activity = launch();
-		assertNotNull(MainActivity.startAppAd);
+		assertNotNull(activity.startAppAd);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.click).getVisibility());
 		assertTrue(activity.findViewById(R.id.more).isShown());
 		assertTrue(activity.findViewById(R.id.rate).isShown());
