@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 	/**
 	 * The rate button and the exit dialog both open this listing.
 	 */
-	String rateing = "https://play.google.com/store/apps/details?id=com.Ralrenor.PicBlendPhotoBlender";
+	String rating = "https://play.google.com/store/apps/details?id=com.Ralrenor.PicBlendPhotoBlender";
 	MA ma;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 				ma.callSmartWallAd();
 				ma.callAppWall();
 				
-				Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(rateing));
+				Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(rating));
 				startActivity(rate);
 				
 			}
@@ -121,13 +121,13 @@ public class MainActivity extends Activity {
 			  // below.
 			  startAppAd.onBackPressed();
 
-			android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(MainActivity.this,3).create();
+			android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(MainActivity.this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
 			alertDialog.setTitle("Rate 5 Stars before exit");
 			alertDialog.setIcon(R.drawable.icon);
 			alertDialog.setMessage("If you enjoy using Photo Blender, please take a moment to rate it. Thanks for your support!");
 			alertDialog.setButton("Give us 5 star", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-				Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(rateing));
+				Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(rating));
 				startActivity(back);
 				}
 		});

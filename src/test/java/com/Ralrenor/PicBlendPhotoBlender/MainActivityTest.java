@@ -75,7 +75,7 @@ public class MainActivityTest {
 	public void rateOpensTheStoreListing() throws Exception {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.rate).performClick();
-		assertOpened(activity, activity.rateing);
+		assertOpened(activity, activity.rating);
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class MainActivityTest {
 		assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertOpened(activity, activity.rateing);
+		assertOpened(activity, activity.rating);
 
 		activity.onBackPressed();
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
