@@ -65,12 +65,11 @@ public class EditorActivity extends Activity implements OnClickListener {
 	
 	 ImageView home,select,save,share,delete,frame_image;
 	 RelativeLayout main_rel;
-	 PopupWindow eeffect,eeffect1,eeffect3;
+	 PopupWindow eeffect3;
 	/**
 	 * e3 records whether a popup is open: 0 closed, 1 open.
 	 */
-	int e=0,e1=0,e3=0;
-	Uri selectedImage;
+	int e3=0;
 	Uri imageUri;
 
 	/**
@@ -999,7 +998,6 @@ public class EditorActivity extends Activity implements OnClickListener {
 				// detail.
 				bitmap.compress(CompressFormat.PNG, 10, ostream);
 				ostream.flush();
-				ostream.close();
 				main_rel.invalidate();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1015,7 +1013,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(share,
-					getString(R.string.share).toString()));
+					getString(R.string.share)));
 		}
 
 	}
@@ -1053,14 +1051,13 @@ public class EditorActivity extends Activity implements OnClickListener {
 					// As in shareI, the bytes are PNG and the quality value has no effect on them.
 					bitmap.compress(CompressFormat.PNG, 10, ostream);
 					ostream.flush();
-					ostream.close();
 					main_rel.invalidate();
 
 					// Reached only when the write succeeded. An exception above jumps straight to
 					// the catch.
 					Toast.makeText(
 							getApplicationContext(),
-							getString(R.string.saved_successfully) + filename.toString(),
+							getString(R.string.saved_successfully) + filename,
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1559,10 +1556,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 
 		matrix.postScale(scaleWidth, scaleHeight);
 	
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0,
+		return Bitmap.createBitmap(bm, 0, 0,
 		width, height, matrix, false);
-
-		return resizedBitmap;
 
 		}
 	
@@ -1589,9 +1584,6 @@ void disply() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						final String strName = arrayAdapter.getItem(which);
-						AlertDialog.Builder builderInner = new AlertDialog.Builder(
-								EditorActivity.this);
 
 						// which is the item's index in the order added above: 0 is Camera and 1 is
 						// Gallery.
