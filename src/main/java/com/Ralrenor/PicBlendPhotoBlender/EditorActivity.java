@@ -52,7 +52,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	  */
 	 private static final int IMAGE_PICK = 1;
 	 private static final int IMAGE_CAPTURE = 2;
-	 private static final int IMAGE_PICK1= 3;
+	 private static final int BACKGROUND_PICK= 3;
 	 
 	 ImageView gallery,nature,galaxy,city,animal,texture,water;
 	 
@@ -91,7 +91,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 
 		// The pick dialog opens before the views below are looked up. This order works because the
 		// pick or capture result reaches onActivityResult only after onCreate has returned.
-		disply();
+		showPickDialog();
 		i1=(ImageView)findViewById(R.id.st1);
 		i2=(ImageView)findViewById(R.id.st2);
 		i3=(ImageView)findViewById(R.id.st3);
@@ -180,7 +180,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		gallery=(ImageView)findViewById(R.id.gallery);
 		
 		// A background can be picked from the gallery only once a main photo is shown. The result
-		// comes back to onActivityResult as IMAGE_PICK1.
+		// comes back to onActivityResult as BACKGROUND_PICK.
 		gallery.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -190,7 +190,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				{
 				 Intent i = new Intent(Intent.ACTION_PICK,
 			                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			        startActivityForResult(i, IMAGE_PICK1);	
+			        startActivityForResult(i, BACKGROUND_PICK);	
 			 
 				}
 				else
@@ -761,7 +761,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.select:
-			disply();
+			showPickDialog();
 			break;
 
 		
@@ -769,7 +769,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			if(imageview.getDrawable()!=null)
 			{
-				saveI();
+				saveImage();
 			}
 			else{
 				Toast.makeText(getApplicationContext(), "Please Select Image", Toast.LENGTH_SHORT).show();
@@ -778,7 +778,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		case R.id.share:
 			
 			if(imageview.getDrawable()!=null)
-			shareI();
+			shareImage();
 			else{
 				Toast.makeText(getApplicationContext(), "Please Select Image", Toast.LENGTH_SHORT).show();
 				
@@ -811,7 +811,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		case R.id.stickers:
 			if(imageview.getDrawable()!=null)
 			{
-				StickersEffect();
+				stickersEffect();
 			}
 			else{
 				Toast.makeText(getApplicationContext(), "Please Select Image", Toast.LENGTH_SHORT).show();
@@ -823,7 +823,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		case R.id.textstickers:
 			if(imageview.getDrawable()!=null)
 			{
-				TextStickersEffect();
+				textStickersEffect();
 			}
 			else{
 				Toast.makeText(getApplicationContext(), "Please Select Image", Toast.LENGTH_SHORT).show();
@@ -842,7 +842,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			switch (requestCode) {
 			case IMAGE_PICK:
 				try {
-					image(resultCode, data);
+					imageFromGallery(resultCode, data);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -855,9 +855,9 @@ public class EditorActivity extends Activity implements OnClickListener {
 				}
 				break;
 
-			case IMAGE_PICK1:
+			case BACKGROUND_PICK:
 				try {
-					image1(resultCode, data);
+					backgroundFromGallery(resultCode, data);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -886,8 +886,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at a quarter of the width and height, which is a sixteenth of the pixels. For
-		// example, a 4000x3000 shot comes out 1000x750. The gallery path in image() decodes no
-		// larger than the screen.
+		// example, a 4000x3000 shot comes out 1000x750. The gallery path in imageFromGallery()
+		// decodes no larger than the screen.
 		options.inSampleSize = 4;
 
 		image1 = BitmapFactory.decodeStream(in, null, options);
@@ -896,7 +896,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 					imageview.setImageBitmap(image1);
 				
 	}
-	private void image(int resultCode, Intent data) throws IOException {
+	private void imageFromGallery(int resultCode, Intent data) throws IOException {
 		// Turns the picked content uri into a file path through the DATA column and decodes that
 		// file. This relies on the provider exposing a path there.
 		Uri selectedImage = data.getData();
@@ -918,7 +918,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 		
 	}
 
-	private void image1(int resultCode, Intent data) throws IOException {
+	private void backgroundFromGallery(int resultCode, Intent data) throws IOException {
 		Uri selectedImage = data.getData();
 
 		String[] filePathColumn = { MediaColumns.DATA };
@@ -960,7 +960,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	 * Captures main_rel into a PNG under DCIM/PhotoBlender and offers it to other apps through the
 	 * share chooser.
 	 */
-	void shareI() {
+	void shareImage() {
 		
 	// Enabling the cache makes getDrawingCache render main_rel and everything it holds into one
 	// bitmap, so the saved image is the composed screen rather than image1.
@@ -1021,10 +1021,10 @@ public class EditorActivity extends Activity implements OnClickListener {
 	
 	
 	/**
-	 * Captures main_rel the same way as shareI, writes it under DCIM/PhotoBlender, and opens it
+	 * Captures main_rel the same way as shareImage, writes it under DCIM/PhotoBlender, and opens it
 	 * once the media scanner has indexed it.
 	 */
-	void saveI() {
+	void saveImage() {
 		
 		main_rel.setDrawingCacheEnabled(true);
 		Bitmap bitmap = Bitmap.createBitmap(main_rel.getDrawingCache());
@@ -1048,7 +1048,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 						+ photoFile;
 				File pictureFile = new File(filename);
 				try (FileOutputStream ostream = new FileOutputStream(pictureFile)) {
-					// As in shareI, the bytes are PNG and the quality value has no effect on them.
+					// As in shareImage, the bytes are PNG and the quality value has no effect on them.
 					bitmap.compress(CompressFormat.PNG, 10, ostream);
 					ostream.flush();
 					main_rel.invalidate();
@@ -1084,7 +1084,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	/**
 	 * Opens or closes the sticker popup through the shared e3 toggle.
 	 */
-	void StickersEffect() {
+	void stickersEffect() {
 		if(e3==0){
 			e3++;
 			
@@ -1238,7 +1238,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	/**
 	 * Opens or closes the text sticker popup through the shared e3 toggle.
 	 */
-	void TextStickersEffect() {
+	void textStickersEffect() {
 		if(e3==0){
 			e3++;
 			
@@ -1566,7 +1566,7 @@ public class EditorActivity extends Activity implements OnClickListener {
  * Asks whether to take a new photo or pick one from the gallery. The answer arrives later in
  * onActivityResult.
  */
-void disply() {
+void showPickDialog() {
 		
 		AlertDialog.Builder builderSingle = new AlertDialog.Builder(
 				EditorActivity.this);
