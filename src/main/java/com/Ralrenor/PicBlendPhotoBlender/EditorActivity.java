@@ -67,9 +67,9 @@ public class EditorActivity extends Activity implements OnClickListener {
 	 RelativeLayout main_rel;
 	 PopupWindow eeffect3;
 	/**
-	 * e3 records whether a popup is open: 0 closed, 1 open.
+	 * popupOpen records whether a popup is open: 0 closed, 1 open.
 	 */
-	int e3=0;
+	int popupOpen=0;
 	Uri imageUri;
 
 	/**
@@ -306,12 +306,12 @@ public class EditorActivity extends Activity implements OnClickListener {
 	
 	void nature(){
 		
-		// e3 is one toggle shared by every popup in this class. At 0 the next call opens a popup
-		// and sets it to 1. At 1 the next call of any of these methods dismisses whatever popup
-		// eeffect3 holds and resets it to 0. So tapping a different category while one is open
-		// closes the open one rather than opening the new one.
-		if(e3==0){
-			e3++;
+		// popupOpen is one toggle shared by every popup in this class. At 0 the next call opens a
+		// popup and sets it to 1. At 1 the next call of any of these methods dismisses whatever
+		// popup eeffect3 holds and resets it to 0. So tapping a different category while one is
+		// open closes the open one rather than opening the new one.
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.nature, null);
@@ -332,7 +332,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -380,7 +380,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -388,8 +388,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	void galaxy(){
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.galaxy, null);
@@ -406,7 +406,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -452,7 +452,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -460,8 +460,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	void animal(){
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.animal, null);
@@ -478,7 +478,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -523,7 +523,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -531,8 +531,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	void water(){
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.water, null);
@@ -549,7 +549,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -595,7 +595,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -603,8 +603,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	void texture(){
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.texture, null);
@@ -621,7 +621,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -667,7 +667,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -676,8 +676,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	
 		void city(){
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.city, null);
@@ -694,7 +694,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -741,7 +741,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			
 			
 		}else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -1082,11 +1082,11 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Opens or closes the sticker popup through the shared e3 toggle.
+	 * Opens or closes the sticker popup through the shared popupOpen toggle.
 	 */
 	void stickersEffect() {
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.popup_stickers, null);
@@ -1101,7 +1101,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -1228,7 +1228,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 						
 		}
 		else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -1236,11 +1236,11 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Opens or closes the text sticker popup through the shared e3 toggle.
+	 * Opens or closes the text sticker popup through the shared popupOpen toggle.
 	 */
 	void textStickersEffect() {
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 			View popupView = layoutInflater.inflate(R.layout.textstickes, null);
@@ -1255,7 +1255,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -1382,7 +1382,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 						
 		}
 		else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
@@ -1396,8 +1396,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	void filterEffect() {
 		
 		
-		if(e3==0){
-			e3++;
+		if(popupOpen==0){
+			popupOpen++;
 			
 
 		
@@ -1414,7 +1414,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					e3=0;
+					popupOpen=0;
 					eeffect3.dismiss();
 				}
 			});
@@ -1533,7 +1533,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 						
 		}
 		else{
-			e3=0;
+			popupOpen=0;
 			
 			eeffect3.dismiss();
 		}
