@@ -73,10 +73,10 @@ public class EditorActivity extends Activity implements OnClickListener {
 	Uri imageUri;
 
 	/**
-	 * image1 holds the unfiltered main photo. Being static, it outlives this activity instance and
-	 * is shared by every instance.
+	 * originalImage holds the unfiltered main photo. Being static, it outlives this activity
+	 * instance and is shared by every instance.
 	 */
-	static Bitmap image1;
+	static Bitmap originalImage;
 	/**
 	 * The latest filtered result shown in imageview.
 	 */
@@ -787,8 +787,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 		case R.id.delete:
 			if(imageview.getDrawable()!=null)
 			{
-				// Resets only the main photo view. Stickers, the background and image1 keep their
-				// current state.
+				// Resets only the main photo view. Stickers, the background and originalImage keep
+				// their current state.
 				imageview.setImageResource(R.drawable.first);
 			}
 			else{
@@ -890,10 +890,10 @@ public class EditorActivity extends Activity implements OnClickListener {
 		// decodes no larger than the screen.
 		options.inSampleSize = 4;
 
-		image1 = BitmapFactory.decodeStream(in, null, options);
+		originalImage = BitmapFactory.decodeStream(in, null, options);
 		in.close();
 				
-					imageview.setImageBitmap(image1);
+					imageview.setImageBitmap(originalImage);
 				
 	}
 	private void imageFromGallery(int resultCode, Intent data) throws IOException {
@@ -910,10 +910,10 @@ public class EditorActivity extends Activity implements OnClickListener {
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
 
-		// image1 becomes the source that every later filter and preview is built from.
-		image1 = decodeToScreen(picturePath);
+		// originalImage becomes the source that every later filter and preview is built from.
+		originalImage = decodeToScreen(picturePath);
 
-		 imageview.setImageBitmap(image1);
+		 imageview.setImageBitmap(originalImage);
 
 		
 	}
@@ -929,8 +929,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
 
-		// The background lives only in frame_image. image1 is left untouched, so filters keep
-		// working on the main photo.
+		// The background lives only in frame_image. originalImage is left untouched, so filters
+		// keep working on the main photo.
 		Bitmap image = decodeToScreen(picturePath);
 			
 				frame_image.setImageBitmap(image);
@@ -963,7 +963,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	void shareImage() {
 		
 	// Enabling the cache makes getDrawingCache render main_rel and everything it holds into one
-	// bitmap, so the saved image is the composed screen rather than image1.
+	// bitmap, so the saved image is the composed screen rather than originalImage.
 	main_rel.setDrawingCacheEnabled(true);
 	// The capture is copied because the drawing cache that getDrawingCache returns is released
 	// once the cache is turned off in the finally block below.
@@ -1390,8 +1390,8 @@ public class EditorActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Opens or closes the filter popup. Thumbnails show each filter on a small copy of image1, and
-	 * tapping one applies that filter to the full image1.
+	 * Opens or closes the filter popup. Thumbnails show each filter on a small copy of
+	 * originalImage, and tapping one applies that filter to the full originalImage.
 	 */
 	void filterEffect() {
 		
@@ -1422,7 +1422,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 	        // Previews are filtered from a 150x150 copy rather than the full photo, so building
 	        // ten thumbnails stays light. The copy is stretched to a square, so previews of
 	        // non-square photos look distorted.
-	        Bitmap draw=getResizedBitmap(image1,150,150);
+	        Bitmap draw=getResizedBitmap(originalImage,150,150);
 	        
 	        ImageView fr0=(ImageView)popupView.findViewById(R.id.frame0);
 			ImageView fr1=(ImageView)popupView.findViewById(R.id.frame1);
@@ -1454,37 +1454,38 @@ public class EditorActivity extends Activity implements OnClickListener {
 			fr0.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Each filter starts from image1, not from the last result in changeBitmap, so
-					// choosing another filter replaces the previous one instead of stacking on it.
-					changeBitmap=BitmapFilter.changeStyle(image1, 8, 0.6);
+					// Each filter starts from originalImage, not from the last result in
+					// changeBitmap, so choosing another filter replaces the previous one instead
+					// of stacking on it.
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 8, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
 			fr1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 14, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 14, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
 			fr2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 11, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 11, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
 			fr3.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 17, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 17, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
 			fr4.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 10, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 10, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
@@ -1492,14 +1493,14 @@ public class EditorActivity extends Activity implements OnClickListener {
 			fr5.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 12, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 12, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});
 			fr6.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 1, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 1, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 					
 				}
@@ -1507,7 +1508,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			fr7.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 10, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 10, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 					 
 				}
@@ -1515,7 +1516,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			fr8.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 16, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 16, 0.6);
 					 imageview.setImageBitmap(changeBitmap);
 					
 					 
@@ -1524,7 +1525,7 @@ public class EditorActivity extends Activity implements OnClickListener {
 			fr9.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeBitmap=BitmapFilter.changeStyle(image1, 19, 0.6);
+					changeBitmap=BitmapFilter.changeStyle(originalImage, 19, 0.6);
 					imageview.setImageBitmap(changeBitmap);
 				}
 			});

@@ -220,7 +220,7 @@ public class EditorActivityTest {
 		assertEquals(40, shown.getWidth());
 		assertEquals(30, shown.getHeight());
 		assertEquals(PHOTO, shown.getPixel(20, 15));
-		assertSame(shown, EditorActivity.image1);
+		assertSame(shown, EditorActivity.originalImage);
 	}
 
 	@Test
@@ -318,7 +318,7 @@ public class EditorActivityTest {
 		answer(editor, png(BACKGROUND, 30, 30));
 		assertEquals(BACKGROUND, colour(editor.frame_image));
 		assertEquals(PHOTO, colour(editor.imageview));
-		assertEquals(PHOTO, EditorActivity.image1.getPixel(0, 0));
+		assertEquals(PHOTO, EditorActivity.originalImage.getPixel(0, 0));
 	}
 
 	@Test
