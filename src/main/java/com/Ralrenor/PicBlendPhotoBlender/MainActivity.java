@@ -67,8 +67,7 @@ public class MainActivity extends Activity {
 				ma.callSmartWallAd();
 				ma.callAppWall();
 				
-				Intent click = new Intent(MainActivity.this,EditorActivity.class);
-				 startActivity(click);
+				startActivity(new Intent(MainActivity.this, EditorActivity.class));
 				
 			}
 		});
@@ -83,8 +82,7 @@ public class MainActivity extends Activity {
 				ma.callSmartWallAd();
 				ma.callAppWall();
 				
-				Intent more = new Intent(Intent.ACTION_VIEW, Uri.parse(moreApps));
-				startActivity(more);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApps)));
 				
 			}
 		});
@@ -99,8 +97,7 @@ public class MainActivity extends Activity {
 				ma.callSmartWallAd();
 				ma.callAppWall();
 				
-				Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(rating));
-				startActivity(rate);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rating)));
 				
 			}
 		});
@@ -127,8 +124,7 @@ public class MainActivity extends Activity {
 			alertDialog.setMessage("If you enjoy using Photo Blender, please take a moment to rate it. Thanks for your support!");
 			alertDialog.setButton("Give us 5 star", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-				Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(rating));
-				startActivity(back);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rating)));
 				}
 		});
 			// The old setButton, setButton2 and setButton3 calls set the positive, negative and
